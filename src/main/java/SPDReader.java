@@ -2,6 +2,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  *	This class reads from a data store, either a file or
@@ -28,13 +29,15 @@ public class SPDReader
 		this.in = new FileReader(this.f);
 		data = new char[ (int)this.f.length() ];
 
-		for ( int n = 0; n < (int)this.f.length(); )
+		int n = 0;
+		for ( ; n < (int)this.f.length(); )
 		{
 			int read = in.read(data, n, (int)this.f.length() - n);
 			// the file may hold fewer chars than bytes
 			if (read < 0) { break; }
 			n += read;
 		}
+		data = Arrays.copyOf(data, n);
 
 		setCurrentPosition(location);
 		setColumnSize(columnSize);
@@ -135,7 +138,7 @@ public class SPDReader
 			catch(ArrayIndexOutOfBoundsException e)
 				{
 					// reached the end of the data
-					sb.setLength(count);
+					if (count < columnSize) { sb.setLength(count); }
 				}
 
 			return sb.toString();
