@@ -99,13 +99,14 @@ class SRFrame extends Frame implements ActionListener, Runnable
 		menu.add( item );
 	}
 
-	/**	Gives the window the title, colours and font of the preferences. */
+	/**	Gives the window the title of the preferences, and the Label that fills it
+		their colours and font. */
 	private void applyPrefs()
 	{
 		setTitle( prefs.getWindowTitle() );
-		setBackground( prefs.getBkgColor() );
-		setForeground( prefs.getFgColor() );
-		setFont( prefs.getFont() );
+		label.setBackground( prefs.getBkgColor() );
+		label.setForeground( prefs.getFgColor() );
+		label.setFont( prefs.getFont() );
 	}
 
 
@@ -232,7 +233,11 @@ class SRFrame extends Frame implements ActionListener, Runnable
 		while ( thread == Thread.currentThread() && !reader.atEnd() )
 		{
 			String line = reader.getLine( prefs.getCharsPerLine() );
-			label.setText( line );
+			if ( line.length() > 0 )
+			{
+				// an empty line is the end of the text: the last line stays shown
+				label.setText( line );
+			}
 			try
 			{
 				Thread.sleep( delay(line) );

@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class SRFrameTest
 {
-	private static final String TEXT = "The quick brown fox jumps over the lazy dog.";
+	private static final String TEXT = "The quick brown fox jumps over\n";
 
 	@Rule
 	public TemporaryFolder home = new TemporaryFolder();
@@ -113,7 +113,7 @@ public class SRFrameTest
 		frame.prefs.setDelay( 1 );
 		frame.actionPerformed( new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "ReadStart") );
 		frame.thread.join();
-		assertEquals( List.of("The quick ", "brown fox ", "jumps over", "the lazy ", "dog."), shown );
+		assertEquals( List.of("The quick ", "brown fox ", "jumps over"), shown );
 	}
 
 	@Test
@@ -155,9 +155,9 @@ public class SRFrameTest
 		parts( frame.prefsFrame, ColorCheckbox.class ).get(8).setState( true );
 		press( frame, 0 );
 		assertEquals( "Fast", frame.getTitle() );
-		assertEquals( 20, frame.getFont().getSize() );
-		assertEquals( Color.yellow, frame.getForeground() );
-		assertEquals( Color.blue, frame.getBackground() );
+		assertEquals( 20, frame.label.getFont().getSize() );
+		assertEquals( Color.yellow, frame.label.getForeground() );
+		assertEquals( Color.blue, frame.label.getBackground() );
 		assertEquals( 5, frame.prefs.getCharsPerLine() );
 		assertFalse( frame.prefsFrame.isDisplayable() );
 
