@@ -1,8 +1,11 @@
+import java.awt.EventQueue;
+
 public class SR
 {
 	/**	Starts the Speed Reader. */
 	public static void main(String[] args)
 	{
-		new SRFrame();
+		// built on the event dispatch thread: built on main, the menu bar sometimes showed only File
+		EventQueue.invokeLater( SRFrame::new );
 	}
 }
