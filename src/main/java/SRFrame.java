@@ -29,7 +29,7 @@ class SRFrame extends Frame implements ActionListener, Runnable
 	SRPrefs prefs;
 	Frame prefsFrame;
 	Label label;
-	Bookmark bookmark;
+	private Bookmark bookmark;
 	SPDReader reader;
 	volatile Thread thread;
 
