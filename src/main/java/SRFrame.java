@@ -154,7 +154,11 @@ class SRFrame extends Frame implements ActionListener, Runnable
 		}
 		else if ( command.equals("OptionsPrefs") )
 		{
-			prefsFrame = prefs.makeFrame( this );
+			// an open preferences window comes to the front: OK and Cancel close only prefsFrame
+			if ( prefsFrame == null || !prefsFrame.isDisplayable() )
+			{
+				prefsFrame = prefs.makeFrame( this );
+			}
 			prefsFrame.setVisible( true );
 		}
 		else if ( command.equals("PrefsFrameOK") )

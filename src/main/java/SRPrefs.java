@@ -279,8 +279,22 @@ class SRPrefs implements Serializable
 					{
 						public void actionPerformed(ActionEvent e)
 						{
-							setCharsPerLine( Integer.valueOf(cplTf.getText()).intValue() );
-							setDelay( Integer.valueOf(dlyTf.getText()).intValue() );
+							try
+							{
+								setCharsPerLine( Integer.valueOf(cplTf.getText()).intValue() );
+							}
+							catch (NumberFormatException nfe)
+							{
+								// not a number: the old value stays
+							}
+							try
+							{
+								setDelay( Integer.valueOf(dlyTf.getText()).intValue() );
+							}
+							catch (NumberFormatException nfe)
+							{
+								// not a number: the old value stays
+							}
 							setExtraDelay ( extraDelayCb.getState() );
 							setWindowTitle( wntTf.getText() );
 							setFontName( fontNameChoice.getSelectedItem() );

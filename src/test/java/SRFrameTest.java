@@ -7,6 +7,7 @@ import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Rectangle;
 import java.awt.Robot;
@@ -167,6 +168,23 @@ public class SRFrameTest
 		assertEquals( "Fast", frame.getTitle() );
 		assertEquals( "Fast", frame.prefs.getWindowTitle() );
 		assertFalse( frame.prefsFrame.isDisplayable() );
+	}
+
+	@Test
+	public void preferencesOKKeepsTheOldNumbersForNonNumbersInTheOneWindowOpen()
+	{
+		SRFrame frame = newFrame();
+		frame.actionPerformed( new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "OptionsPrefs") );
+		Frame first = frame.prefsFrame;
+		frame.actionPerformed( new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "OptionsPrefs") );
+		parts( frame.prefsFrame, TextField.class ).get(0).setText( "Fast" );
+		parts( frame.prefsFrame, TextField.class ).get(1).setText( "" );
+		parts( frame.prefsFrame, TextField.class ).get(2).setText( "fast" );
+		press( frame, 0 );
+		assertEquals( "Fast", frame.getTitle() );
+		assertEquals( 10, frame.prefs.getCharsPerLine() );
+		assertEquals( 150, frame.prefs.getDelay() );
+		assertFalse( first.isDisplayable() );
 	}
 
 	@Test
