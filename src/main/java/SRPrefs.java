@@ -198,7 +198,7 @@ class SRPrefs implements Serializable
 
 			final Choice fontNameChoice = new Choice();
 			fontNameChoice.addItem("Serif");
-			fontNameChoice.addItem("SanSerif");
+			fontNameChoice.addItem("SansSerif");
 			fontNameChoice.addItem("Monospaced");
 			fontNameChoice.addItem("Dialog");
 			fontNameChoice.addItem("DialogInput");

@@ -151,11 +151,13 @@ public class SRFrameTest
 		frame.actionPerformed( new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, "OptionsPrefs") );
 		parts( frame.prefsFrame, TextField.class ).get(0).setText( "Fast" );
 		parts( frame.prefsFrame, TextField.class ).get(1).setText( "5" );
+		parts( frame.prefsFrame, Choice.class ).get(0).select( "SansSerif" );
 		parts( frame.prefsFrame, Choice.class ).get(1).select( "20" );
 		parts( frame.prefsFrame, ColorCheckbox.class ).get(3).setState( true );
 		parts( frame.prefsFrame, ColorCheckbox.class ).get(8).setState( true );
 		press( frame, 0 );
 		assertEquals( "Fast", frame.getTitle() );
+		assertEquals( "SansSerif", frame.label.getFont().getFamily() );
 		assertEquals( 20, frame.label.getFont().getSize() );
 		assertEquals( Color.yellow, frame.label.getForeground() );
 		assertEquals( Color.blue, frame.label.getBackground() );
