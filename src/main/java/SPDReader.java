@@ -30,7 +30,7 @@ public class SPDReader
 		data = new char[ (int)this.f.length() ];
 
 		int n = 0;
-		for ( ; n < (int)this.f.length(); )
+		while ( n < (int)this.f.length() )
 		{
 			int read = in.read(data, n, (int)this.f.length() - n);
 			// the file may hold fewer chars than bytes
@@ -113,7 +113,7 @@ public class SPDReader
 					 data[location] != '\r' &&
 					 data[location-1] != '\r' )
 					{
-						if (spaceFound == true) // already found a space, back up to it
+						if (spaceFound) // already found a space, back up to it
 							{
 								while (sb.charAt(sb.length() - back) != ' ')
 									{

@@ -172,7 +172,7 @@ class SRPrefs implements Serializable
 
 	public Font getFont()
 	{
-		return (new Font( getFontName(), getFontStyle(), getFontSize() ));
+		return new Font( getFontName(), getFontStyle(), getFontSize() );
 	}
 
 
@@ -281,7 +281,7 @@ class SRPrefs implements Serializable
 						{
 							try
 							{
-								setCharsPerLine( Integer.valueOf(cplTf.getText()).intValue() );
+								setCharsPerLine( Integer.parseInt(cplTf.getText()) );
 							}
 							catch (NumberFormatException nfe)
 							{
@@ -289,7 +289,7 @@ class SRPrefs implements Serializable
 							}
 							try
 							{
-								setDelay( Integer.valueOf(dlyTf.getText()).intValue() );
+								setDelay( Integer.parseInt(dlyTf.getText()) );
 							}
 							catch (NumberFormatException nfe)
 							{
